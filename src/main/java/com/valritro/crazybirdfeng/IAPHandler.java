@@ -1,0 +1,31 @@
+package com.valritro.crazybirdfeng;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+public class IAPHandler extends Handler {
+
+	private Activity context;
+
+	public IAPHandler(Activity context) {
+		this.context = context;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 10000:
+			Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
+			break;
+		case 10001:
+			HashMap<String, String> map = (HashMap<String, String>) msg.obj;
+			JniHelper.payResultNative(map.get("ret"), map.get("payCode"));
+			break;
+		}
+	}
+}
